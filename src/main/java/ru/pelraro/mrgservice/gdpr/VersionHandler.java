@@ -19,7 +19,7 @@ public class VersionHandler implements MRGSTransferManager.MRGSTransferManagerDe
     public static final int CURRENT_AGREEMENT_TIME = 0;
 
     private final Context context;
-    private static final String PREFS_NAME = "mrgsgdpr";
+    static final String PREFS_NAME = "mrgsgdpr";
 
     private static final String VERSION_KEY = "ServerVersion";
     private static final String TIME_KEY = "ServerTime";
