@@ -21,6 +21,6 @@ public class MRGSGDPRImpl extends MRGSGDPR {
      * Stores the version the user counts as having agreed to
      */
     void saveAgreedVersion(Context context, int agreedVersion) {
-        context.getSharedPreferences(VersionHandler.PREFS_NAME, 0).edit().putInt(AGREED_VERSION_KEY, agreedVersion).apply();
+        context.getSharedPreferences(VersionHandler.PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(AGREED_VERSION_KEY, agreedVersion).apply();
     }
 }

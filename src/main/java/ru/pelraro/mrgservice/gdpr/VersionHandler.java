@@ -45,7 +45,7 @@ public class VersionHandler implements MRGSTransferManager.MRGSTransferManagerDe
     void saveNewAgreementVersion(int newAgreementVersion) {
         MRGSLog.vp("GDPRVersionHandler newAgreementVersion: " + newAgreementVersion);
         optionalAgreementVersion = Optional.of(newAgreementVersion);
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(VERSION_KEY, newAgreementVersion);
         // apply() writes in the background, but the cache already holds the new value, so getters
         // see it at once.
@@ -57,7 +57,7 @@ public class VersionHandler implements MRGSTransferManager.MRGSTransferManagerDe
         if (optionalAgreementTime.isPresent()) {
             optionalAgreementTime = Optional.of(gdprTime);
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(TIME_KEY, gdprTime);
         editor.apply();
     }
@@ -71,7 +71,7 @@ public class VersionHandler implements MRGSTransferManager.MRGSTransferManagerDe
 
     private int loadAgreementVersion() {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A device that has never stored a version reads as 1.
         int currentVersion = settings.getInt(VERSION_KEY, CURRENT_AGREEMENT_DEFAULT_VERSION);
         MRGSLog.vp("GDPRVersionHandler loadAgreementVersion: " + currentVersion);
@@ -80,7 +80,7 @@ public class VersionHandler implements MRGSTransferManager.MRGSTransferManagerDe
 
     private int loadAgreementTime() {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int currentTime = settings.getInt(TIME_KEY, CURRENT_AGREEMENT_TIME);
         MRGSLog.vp("GDPRVersionHandler loadAgreementTime: " + currentTime);
         return currentTime;
