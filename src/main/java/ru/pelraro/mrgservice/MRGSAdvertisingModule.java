@@ -52,8 +52,7 @@ class MRGSAdvertisingModule implements MRGSModule, MRGSTransferManager.MRGSTrans
         _mrgsAdverts.add(mrgsAdvert);
         // The new advert is last, so its index is size minus one; for example the third advert
         // added gets index 2.
-        int index = _mrgsAdverts.size() - 1;
-        return index;
+        return _mrgsAdverts.size() - 1;
     }
 
     /**
@@ -141,11 +140,11 @@ class MRGSAdvertisingModule implements MRGSModule, MRGSTransferManager.MRGSTrans
 
                 // First advert by default, unless the sending params name another one
                 MRGSAdvertImpl advertDelegate = _mrgsAdverts.get(0);
-                Object advObj_ = sendingParams.getFromPath("SENDING_PARAMS","advertisingid");
-                if(advObj_!=null && advObj_ instanceof Integer){
+                Object advertisingId = sendingParams.getFromPath("SENDING_PARAMS","advertisingid");
+                if(advertisingId!=null && advertisingId instanceof Integer){
                     // An id that is not an Integer, or is not below the advert count, leaves the
                     // first advert selected.
-                    int index = (int) advObj_;
+                    int index = (int) advertisingId;
                     if(index< _mrgsAdverts.size())
                         advertDelegate = _mrgsAdverts.get(index);
                 }
@@ -155,8 +154,7 @@ class MRGSAdvertisingModule implements MRGSModule, MRGSTransferManager.MRGSTrans
                 boolean isRoller = map.containsKey("response_type") && map.get("response_type").equals("roller");
                 Object mapResponse = map.get("response");
                 if (mapResponse != null && mapResponse instanceof MRGSMap) {
-                    MRGSMap response_map = (MRGSMap) map.get("response");
-                    advertDelegate.processContentCheck(response_map, isRoller);
+                    advertDelegate.processContentCheck((MRGSMap) mapResponse, isRoller);
                 }
             }
 
