@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class VersionHandlerTest {
     @Test
     public void serverAgreementVersionAndTimeAreKept() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = app.getSharedPreferences("mrgsgdpr", 0);
+        SharedPreferences prefs = app.getSharedPreferences("mrgsgdpr", Context.MODE_PRIVATE);
         VersionHandler empty = new VersionHandler(app);
         assertEquals(1, empty.getAgreementVersion());
         assertEquals(0, empty.getGDPRTime());
